@@ -1,5 +1,6 @@
 package com.my.comservice.service.core.dataservice.base;
 
+import com.my.comservice.service.core.dataservice.IEntityDaoService;
 import com.my.dal.db.IDao;
 import com.my.mycommon.annotation.ProbeClass;
 import com.my.mycommon.annotation.ProbeMethod;
@@ -17,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * @param <T>
  */
 @ProbeClass
-public abstract class BaseEntityDaoService<T extends IEntity> 
+public abstract class BaseEntityDaoService<T extends IEntity> implements IEntityDaoService<T>
 {
 	// LOGER
 	protected static final Logger LOGGER = LoggerFactory.getLogger (BaseEntityDaoService.class);

@@ -3,6 +3,7 @@ package com.my.comservice.service.core.dataservice.base;
 import com.google.common.base.Preconditions;
 import com.my.basicservcie.redis.IRedis;
 import com.my.basicservcie.redis.client.BaseShardedJedisPipeline;
+import com.my.comservice.service.core.dataservice.IEntityDataService;
 import com.my.comservice.utils.CacheUtils;
 import com.my.dal.db.IDao;
 import com.my.mycommon.annotation.ProbeClass;
@@ -21,7 +22,7 @@ import org.slf4j.LoggerFactory;
  * @param <T>
  */
 @ProbeClass
-public abstract class BaseEntityDataService<T extends IEntity> 
+public abstract class BaseEntityDataService<T extends IEntity> implements IEntityDataService<T>
 {
 	// LOGER
 	protected static final Logger LOGGER = LoggerFactory.getLogger (BaseEntityDataService.class);

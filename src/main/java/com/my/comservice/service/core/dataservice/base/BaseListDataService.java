@@ -9,6 +9,7 @@ import com.my.basicservcie.intergration.guice.annotation.ServiceRedis;
 import com.my.basicservcie.redis.IRedis;
 import com.my.basicservcie.redis.client.BaseShardedJedisPipeline;
 import com.my.comservice.service.core.constants.enums.ListAllStrategy;
+import com.my.comservice.service.core.dataservice.IListDataService;
 import com.my.comservice.utils.CacheUtils;
 import com.my.dal.db.IListDao;
 import com.my.mycommon.annotation.ProbeClass;
@@ -32,7 +33,7 @@ import org.slf4j.LoggerFactory;
  * 过程中通过热点缓存、游标缓存和计数缓存来提升性能。
  */
 @ProbeClass
-public abstract class BaseListDataService<T extends IListEntity> {
+public abstract class BaseListDataService<T extends IListEntity> implements IListDataService<T> {
 	
 	private static final Logger LOGGER = LoggerFactory.getLogger(BaseListDataService.class);
 	private final ListDataConfig config;
