@@ -55,12 +55,18 @@ public class IRedis
 	 */
 	public Object getObject(String key, int seconds)
 	{
-		byte[] data = get(SafeEncoder.encode(key));
+		byte[] data = call(j -> {
+			byte[] hit = j.get(SafeEncoder.encode(key));
+			if (hit != null)
+			{
+				j.expire(key, seconds);
+			}
+			return hit;
+		});
 		if (data == null)
 		{
 			return null;
 		}
-		call(j -> j.expire(key, seconds));
 		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data)))
 		{
 			return in.readObject();

@@ -34,12 +34,11 @@ class EntityDao<T extends IEntity> extends JdbcTable<T> implements IDao<T>
 	public boolean update(T t)
 	{
 		StringBuilder sets = new StringBuilder();
-		List<Object> values = new ArrayList<Object>();
-		for (PropertyDescriptor p : properties.subList(1, properties.size()))
+		for (PropertyDescriptor p : columns())
 		{
 			sets.append(sets.length() > 0 ? ", " : "").append(p.getName()).append(" = ?");
-			values.add(read(p, t));
 		}
+		List<Object> values = values(t);
 		values.add(t.getId());
 		return update("UPDATE " + table + " SET " + sets + " WHERE id = ?", values.toArray()) > 0;
 	}

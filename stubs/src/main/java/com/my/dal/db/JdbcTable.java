@@ -75,17 +75,37 @@ abstract class JdbcTable<T>
 	}
 
 	/**
+	 * The properties but id.
+	 */
+	protected List<PropertyDescriptor> columns()
+	{
+		return properties.subList(1, properties.size());
+	}
+
+	/**
+	 * The entity's values of columns(), in their order.
+	 */
+	protected List<Object> values(T t)
+	{
+		List<Object> values = new ArrayList<Object>();
+		for (PropertyDescriptor p : columns())
+		{
+			values.add(read(p, t));
+		}
+		return values;
+	}
+
+	/**
 	 * Inserts every property but id and sets the generated id on the entity.
 	 */
 	public T save(T t)
 	{
 		List<String> names = new ArrayList<String>();
-		List<Object> values = new ArrayList<Object>();
-		for (PropertyDescriptor p : properties.subList(1, properties.size()))
+		for (PropertyDescriptor p : columns())
 		{
 			names.add(p.getName());
-			values.add(read(p, t));
 		}
+		List<Object> values = values(t);
 		String marks = String.join(", ", Collections.nCopies(names.size(), "?"));
 		Number id = unchecked(() -> runner.insert("INSERT INTO " + table + " (" + String.join(", ", names)
 				+ ") VALUES (" + marks + ")", new ScalarHandler<Number>(), values.toArray()));
