@@ -281,8 +281,8 @@ public abstract class BaseEntityDataService<T extends IEntity> implements IEntit
 		// from db
 		try
 		{
-			// At most 100 rows are read. More than one match makes checkArgument throw, which the
-			// catch below turns into null; no match also gives null.
+			// At most 100 rows are read. No match gives null; more than one match makes checkArgument
+			// throw, and the catch below logs that or a DB failure and throws it on.
 			List<T> ttlist = getDao().find(t, 0, 100);
 			
 			int size = ttlist.size();
@@ -302,7 +302,7 @@ public abstract class BaseEntityDataService<T extends IEntity> implements IEntit
 			e.printStackTrace();
 			
 			LOGGER.error(e.getMessage());
-			return null;
+			throw e;
 		}
 	}
 	

@@ -337,7 +337,7 @@ public abstract class BaseListDataService<T extends IListEntity> implements ILis
 				if(hotCacheCount >= config.hotCacheSetSize){
 					zremrangeByRank(key, 0, 0);
 				}
-				expire(key, config.cursorCacheTime);
+				expire(key, config.hotCacheTime);
 			}
 		});
 		LOGGER.debug("=== add to hot cache , ownerId = "+ownerId+" targetId = "+targetId);

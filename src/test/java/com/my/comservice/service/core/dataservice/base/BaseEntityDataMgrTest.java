@@ -2,6 +2,7 @@ package com.my.comservice.service.core.dataservice.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.inject.Injector;
@@ -67,6 +68,11 @@ public class BaseEntityDataMgrTest
 		dao.delete(user);
 		assertEquals(user.getId(), users.getByIndex(probe, probe.getSubKeys()[0]).getId());
 		users.delFromCache(user);
+
+		// Two rows for one account fail, and are not taken for no row.
+		users.add(new User(name, name, null));
+		users.delFromCache(users.add(new User(name, name, null)));
+		assertThrows(IllegalArgumentException.class, () -> users.getByIndex(probe, probe.getSubKeys()[0]));
 	}
 
 	@Test

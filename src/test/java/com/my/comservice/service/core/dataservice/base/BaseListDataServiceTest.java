@@ -10,6 +10,7 @@ import com.my.comservice.example.Follow;
 import com.my.comservice.example.FollowListService;
 import com.my.comservice.service.core.constants.enums.ListAllStrategy;
 import com.my.comservice.service.core.dataservice.base.BaseListDataService.ListDataConfig;
+import com.my.comservice.utils.CacheUtils;
 import com.my.dal.db.IListDao;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import redis.clients.jedis.Jedis;
 
 public class BaseListDataServiceTest
 {
@@ -92,6 +95,11 @@ public class BaseListDataServiceTest
 		assertTrue(follows.isExist(owner, total));
 		assertTrue(follows.isExist(owner, 1));
 		assertFalse(follows.isExist(owner, total + 1));
+		try (Jedis jedis = new Jedis("localhost", 6379))
+		{
+			// Adds keep the hot cache for its day, not for the 10 minutes of a cursor page.
+			assertTrue(jedis.ttl(CacheUtils.genCacheKey("follow_hot", owner)) > 600);
+		}
 
 		assertTrue(follows.delete(owner, total));
 		assertFalse(follows.delete(owner, total));
