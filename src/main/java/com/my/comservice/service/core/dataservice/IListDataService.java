@@ -15,5 +15,5 @@ public interface IListDataService<T>
 	/**
 	 * Returns ids as Long, not items of type T like add does.
 	 */
-	List<Long> getListByCursor(long listId, int cursorStart, long limit, long countDiff);
+	List<Long> getListByCursor(long listId, int limit, long preCursor, long nextCursor);
 }
