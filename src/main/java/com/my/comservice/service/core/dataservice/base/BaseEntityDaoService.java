@@ -49,9 +49,7 @@ public abstract class BaseEntityDaoService<T extends IEntity> implements IEntity
     @ProbeMethod
     public T add(T t) 
     {
-    	T addTr = getDao().save(t);
-    	
-        return addTr;
+        return getDao().save(t);
     }
     
 	/**
@@ -62,9 +60,7 @@ public abstract class BaseEntityDaoService<T extends IEntity> implements IEntity
     @ProbeMethod
 	public T get(long id)
 	{
-		T t = getDao().get(id, this.getEntityClass());
-		
-		return t;
+		return getDao().get(id, this.getEntityClass());
 	}
 	
 	/**
@@ -75,9 +71,7 @@ public abstract class BaseEntityDaoService<T extends IEntity> implements IEntity
 	@ProbeMethod
 	public boolean update(T t)
 	{
-		boolean isSuccess = getDao().update(t);
-		
-		return isSuccess;
+		return getDao().update(t);
 	}
 	
 	/**
@@ -88,9 +82,7 @@ public abstract class BaseEntityDaoService<T extends IEntity> implements IEntity
 	@ProbeMethod
 	public boolean delete (T t) 
 	{
-		boolean isSuccess = getDao().delete(t);
-		
-		return isSuccess;
+		return getDao().delete(t);
 	}
 	
 	/**
@@ -136,12 +128,10 @@ public abstract class BaseEntityDaoService<T extends IEntity> implements IEntity
 			max = pageSize;
 		}
 		
-		List<T> ttlist = getDao().find(t, from, max);
-		
-		return ttlist;
+		return getDao().find(t, from, max);
 	}
     
     public Class<T> getEntityClass() {
-        return (this.entityClass);
+        return this.entityClass;
     }
 }

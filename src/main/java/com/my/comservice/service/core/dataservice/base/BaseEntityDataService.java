@@ -81,15 +81,15 @@ public abstract class BaseEntityDataService<T extends IEntity> implements IEntit
     @ProbeMethod
     public T add(T t) 
     {
-    	T addTr = getDao().save(t);
+    	T savedEntity = getDao().save(t);
     	
     	// Cache only when the save returned an entity with a positive id; otherwise nothing is
     	// cached and null is returned.
-    	if (null != addTr && addTr.getId() > 0)
+    	if (null != savedEntity && savedEntity.getId() > 0)
         {
     		setToCache(t);
     		
-    		return addTr;
+    		return savedEntity;
         }
     	
     	return null;
@@ -180,21 +180,21 @@ public abstract class BaseEntityDataService<T extends IEntity> implements IEntit
 	
 	protected void setToCache(T t)
 	{
-		IRedis msgEntityCache = getCacheClient();
+		IRedis cacheClient = getCacheClient();
     	// Without a cache client, writing to the cache is skipped.
-    	if (msgEntityCache != null)
+    	if (cacheClient != null)
     	{
     		// Layout: the id key holds the entity, and each sub key holds that id key string, all
     		// with the same expiry.
     		String key = CacheUtils.genCacheKey(cacheKey, String.valueOf(t.getId()));
-    		msgEntityCache.setObject(key, t, cacheTime);
+    		cacheClient.setObject(key, t, cacheTime);
 
             String[] subKeys = getSubKeys(t);
             if (subKeys != null)
             {
-		            for (String subKey : getSubKeys(t))
+		            for (String subKey : subKeys)
 	            	{
-						msgEntityCache.set(subKey, key, cacheTime);
+						cacheClient.set(subKey, key, cacheTime);
 	            	}
             }
     	}
@@ -224,7 +224,7 @@ public abstract class BaseEntityDataService<T extends IEntity> implements IEntit
 		if (key != null)
 		{
 			@SuppressWarnings("unchecked")
-			T entity = (T) cacheClient.getObject(key.toString(), cacheTime);
+			T entity = (T) cacheClient.getObject(key, cacheTime);
 			
 			return entity;
 		}
@@ -254,9 +254,7 @@ public abstract class BaseEntityDataService<T extends IEntity> implements IEntit
 			max = pageSize;
 		}
 		
-		List<T> ttlist = getDao().find(t, from, max);
-		
-		return ttlist;
+		return getDao().find(t, from, max);
 	}
 	
 	/**
@@ -339,6 +337,6 @@ public abstract class BaseEntityDataService<T extends IEntity> implements IEntit
 	}
     
     public Class<T> getEntityClass() {
-        return (this.entityClass);
+        return this.entityClass;
     }
 }
