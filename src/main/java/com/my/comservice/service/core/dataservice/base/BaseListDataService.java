@@ -331,7 +331,7 @@ public abstract class BaseListDataService<T extends IListEntity> implements ILis
 		getHotCacheClient().pipelined(new BaseShardedJedisPipeline("BaseListDataService_addToHotCache") {
 			@Override
 			public void execute() {
-				zadd(key, (double)targetId, String.valueOf(targetId));
+				zadd(key, targetId, String.valueOf(targetId));
 				// The size was read before this zadd. At hotCacheSetSize the lowest-scored entry,
 				// rank 0 (the smallest targetId), is dropped so the set stays bounded.
 				if(hotCacheCount >= config.hotCacheSetSize){
@@ -412,23 +412,23 @@ public abstract class BaseListDataService<T extends IListEntity> implements ILis
 	/**
 	 * 从游标缓存中获取数据
 	 * @param type
-	 * @param ownerid
+	 * @param ownerId
 	 * @param limit
 	 * @param cursor
 	 * @return
 	 */
-	private List<Long> getListFromCursorCache(String type,long ownerid, int limit, long cursor){
+	private List<Long> getListFromCursorCache(String type,long ownerId, int limit, long cursor){
 		// The key combines owner, direction, limit and cursor. The same cursor with a different
 		// limit or direction is cached separately.
-		String cursorKey = CacheUtils.genCacheKey(config.cursorCachekey,ownerid,type,limit,cursor);
+		String cursorKey = CacheUtils.genCacheKey(config.cursorCachekey,ownerId,type,limit,cursor);
 		byte[] byteDatas = getCursorCacheClient().get(cursorKey.getBytes());
 		if(byteDatas != null){
 			LOGGER.debug(String.format("=== Cahce binggo!!!!!  getListFromCursorCache , cursorKey = %s",cursorKey));
 			List<Long> results = Lists.newArrayList();
 			// Each id takes 8 bytes, so a 24-byte value holds 3 ids. Leftover bytes are ignored.
 			// Returning null signals a miss, as distinct from an empty page.
-			for(int i=0 ; i<byteDatas.length / 8; i++){
-				results.add(BinUtil.getLong(byteDatas, i * 8));
+			for(int i=0 ; i<byteDatas.length / Long.BYTES; i++){
+				results.add(BinUtil.getLong(byteDatas, i * Long.BYTES));
 			}
 			return results;
 		}else{
@@ -440,10 +440,10 @@ public abstract class BaseListDataService<T extends IListEntity> implements ILis
 		// Empty pages are never stored, so a cursor that hits the end is recomputed each time.
 		if(datas!=null && datas.size() > 0){
 			//sub的值做一个压缩,准备 8 *nums 个字节长度
-			final byte[] byteDatas = new byte[datas.size()*8];
+			final byte[] byteDatas = new byte[datas.size()*Long.BYTES];
 			for(int i=0; i<datas.size(); i++){
 				long targetId = datas.get(i).longValue();
-				BinUtil.putLong(byteDatas, targetId, i * 8);
+				BinUtil.putLong(byteDatas, targetId, i * Long.BYTES);
 			}
 			String cursorKey = CacheUtils.genCacheKey(config.cursorCachekey, ownerId, type,limit,cursor);
 			final byte[] byteCursorKey = cursorKey.getBytes();
